@@ -1,0 +1,84 @@
+package com.drarivio.app.application;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.b.a.a.a.b.c;
+import com.b.a.b.a.g;
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.drarivio.app.utils.StringUtil;
+import com.drarivio.app.utils.UtilApp;
+
+import io.swagger.client.api.DefaultApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the application instance, the shared API client and a list of open activities.
+ */
+public class DrariVioApplication extends Application {
+    private List<Activity> oList;
+    private static Application application;
+    public static DefaultApi defaultApi;
+
+    public static synchronized Application getInstance() {
+        return application;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        oList = new ArrayList<Activity>();
+        // getInstance() returns null until this line has run.
+        application = this;
+        initImageLoader(this);
+        // onCreate runs in every process of the app. defaultApi is created only where the process
+        // name equals the package name, and stays null elsewhere or when the name is blank.
+        String processName = UtilApp.getProcessName(this);
+        if (StringUtil.isNotBlank(processName)) {
+            boolean defaultProcess = getPackageName().equals(processName);
+            if (defaultProcess)
+                defaultApi = new DefaultApi();
+        }
+    }
+
+    /**
+     * Adding the same activity twice has no effect.
+     */
+    public void addActivity_(Activity activity) {
+        if (!oList.contains(activity)) {
+            oList.add(activity);
+        }
+    }
+
+    /**
+     * Only finishes the activity if it was registered.
+     */
+    public void removeActivity_(Activity activity) {
+        if (oList.contains(activity)) {
+            oList.remove(activity);
+            activity.finish();
+        }
+    }
+
+    public void removeALLActivity_() {
+        for (Activity activity : oList) {
+            activity.finish();
+        }
+
+    }
+
+    public static void initImageLoader(Context context) {
+        e_2.a config = new e_2.a(context);
+        config.b(3);
+        config.a();
+        config.b(new c());
+        config.f(50 * 1024 * 1024);
+        config.a(g.LIFO);
+        config.b();
+        d_2.a().a(config.c());
+    }
+}
