@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.p;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.drarivio.app.R;
 import com.drarivio.app.application.DrariVioApplication;
 import com.drarivio.app.base.MyBaseAdapter;
@@ -197,7 +197,7 @@ public class AllOrderAdapter extends MyBaseAdapter<OrderModel> {
                     public void cancle() {
                         // The stored token is sent, or an empty string when none is saved.
                         DrariVioApplication.defaultApi.cancelWorkerRepairOrderById(SpUtils.getString(getmContext(), Constant.TOKEN, ""), data.getId(),
-                                new p.b<LogoutResponse>() {
+                                new Response.Listener<LogoutResponse>() {
                                     @Override
                                     public void onResponse(LogoutResponse response) {
                                         // 200 removes the row locally, 401 asks the user to log in
@@ -214,9 +214,9 @@ public class AllOrderAdapter extends MyBaseAdapter<OrderModel> {
                                             Toast.makeText(getmContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
                                         }
                                     }
-                                }, new p.a() {
+                                }, new Response.ErrorListener() {
                                     @Override
-                                    public void onErrorResponse(u error) {
+                                    public void onErrorResponse(VolleyError error) {
                                         // Any transport failure gets the same generic retry
                                         // message.
                                         Toast.makeText(getmContext(), "请检查网络后重试。", Toast.LENGTH_SHORT).show();

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.p;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.drarivio.app.R;
 import com.drarivio.app.application.DrariVioApplication;
 import com.drarivio.app.base.MyBaseAdapter;
@@ -219,7 +219,7 @@ public class PendingreceiptAdapter  extends MyBaseAdapter<OrderModel> {
                     public void cancle() {
                         //我要获取这条单子的ID
                         //我要调取 未完成订单的取消订单的接口
-                        DrariVioApplication.defaultApi.cancelWorkerRepairOrderById(SpUtils.getString(getmContext(), Constant.TOKEN, ""), data.getId(), new p.b<LogoutResponse>() {
+                        DrariVioApplication.defaultApi.cancelWorkerRepairOrderById(SpUtils.getString(getmContext(), Constant.TOKEN, ""), data.getId(), new Response.Listener<LogoutResponse>() {
                             @Override
                             public void onResponse(LogoutResponse logoutResponse) {
                                 // 200 removes the row. 401 asks the user to log in again. Any
@@ -237,9 +237,9 @@ public class PendingreceiptAdapter  extends MyBaseAdapter<OrderModel> {
                                     Toast.makeText(getmContext(), logoutResponse.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }
-                        }, new p.a() {
+                        }, new Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(u error) {
+                            public void onErrorResponse(VolleyError error) {
                                 Toast.makeText(getmContext(), "请检查网络后重试。", Toast.LENGTH_SHORT).show();
 
                             }
@@ -274,7 +274,7 @@ public class PendingreceiptAdapter  extends MyBaseAdapter<OrderModel> {
                     @Override
                     public void cancle() {
                         //我要获取这条单子的ID
-                        DrariVioApplication.defaultApi.freeOrder(SpUtils.getString(getmContext(), Constant.TOKEN, ""), data.getId(), new p.b<LogoutResponse>() {
+                        DrariVioApplication.defaultApi.freeOrder(SpUtils.getString(getmContext(), Constant.TOKEN, ""), data.getId(), new Response.Listener<LogoutResponse>() {
                             // The raw duration literals 0 and 0000 below trigger the WrongConstant
                             // lint. Both equal Toast.LENGTH_SHORT, which is 0.
                             @SuppressLint("WrongConstant")
@@ -293,9 +293,9 @@ public class PendingreceiptAdapter  extends MyBaseAdapter<OrderModel> {
                                     Toast.makeText(getmContext(), logoutResponse.getMessage(),0000).show();
                                 }
                             }
-                        }, new p.a() {
+                        }, new Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(u error) {
+                            public void onErrorResponse(VolleyError error) {
                                 Toast.makeText(getmContext(), "请检查网络后重试。", Toast.LENGTH_SHORT).show();
                             }
                         });

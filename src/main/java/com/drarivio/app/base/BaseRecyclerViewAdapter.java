@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.a.d;
-import com.b.a.b.c.c;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drarivio.app.R;
 import com.drarivio.app.utils.ScreenUtils;
 
@@ -29,8 +29,8 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     private int layoutId;
     protected OnItemLongClickListner onItemLongClickListner;
     protected OnItemClickListner onItemClickListner;
-    private c_2 options;
-    protected d_2 imageLoader;
+    private DisplayImageOptions options;
+    protected ImageLoader imageLoader;
 
     private boolean clickFlag = false;
 
@@ -76,33 +76,33 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     public void showImage(ImageView imageView, String imageUri) {
 
         // Display options are rebuilt on every call and stored in the shared options field.
-        options = new c_2.a()
-                .c(R.mipmap.ic_launcher)
-                .d(R.mipmap.ic_launcher)
-                .a(true).d(true).a(d.EXACTLY).a(Bitmap.Config.RGB_565).e(true).b(true)
-                .a(new c(300)).d();
-        imageLoader.a(imageUri, imageView, options);
+        options = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.mipmap.ic_launcher)
+                .showImageOnFail(R.mipmap.ic_launcher)
+                .resetViewBeforeLoading(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).cacheInMemory(true)
+                .displayer(new FadeInBitmapDisplayer(300)).build();
+        imageLoader.displayImage(imageUri, imageView, options);
     }
 
     public void showImagelock(ImageView imageView, String imageUri) {
-        d_2.a().a("file://" + imageUri, imageView, options);
+        ImageLoader.getInstance().displayImage("file://" + imageUri, imageView, options);
     }
 
     /**
      * Same as showImage but with default_header as the placeholder image.
      */
     public void showImageHeader(ImageView imageView, String imageUri) {
-        options = new c_2.a()
-                .c(R.mipmap.default_header)
-                .d(R.mipmap.default_header)
-                .a(true).d(true).a(d.EXACTLY).a(Bitmap.Config.RGB_565).e(true).b(true)
-                .a(new c(300)).d();
-        imageLoader.a(imageUri, imageView, options);
+        options = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.mipmap.default_header)
+                .showImageOnFail(R.mipmap.default_header)
+                .resetViewBeforeLoading(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).cacheInMemory(true)
+                .displayer(new FadeInBitmapDisplayer(300)).build();
+        imageLoader.displayImage(imageUri, imageView, options);
     }
 
     private void init() {
         width = ScreenUtils.getScreenWidth(context);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     public Context getmContext() {

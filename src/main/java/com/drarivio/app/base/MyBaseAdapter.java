@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.a.d;
-import com.b.a.b.c.c;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drarivio.app.R;
 import com.drarivio.app.utils.ScreenUtils;
 
@@ -24,9 +24,9 @@ public abstract class MyBaseAdapter<Da> extends BaseAdapter {
 
     private Context mActivity;
     private List<Da> daList;
-    protected d_2 imageLoader;
+    protected ImageLoader imageLoader;
 
-    private c_2 options;
+    private DisplayImageOptions options;
 
     public MyBaseAdapter(Context mActivity, List<Da> daList) {
         super();
@@ -37,7 +37,7 @@ public abstract class MyBaseAdapter<Da> extends BaseAdapter {
 
     private void init() {
         width = ScreenUtils.getScreenWidth(getmContext());
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -60,27 +60,27 @@ public abstract class MyBaseAdapter<Da> extends BaseAdapter {
 
     public void showImage(ImageView imageView, String imageUri) {
 
-        options = new c_2.a()
-                .c(R.mipmap.ic_launcher)
-                .d(R.mipmap.ic_launcher)
-                .a(true).d(true).a(d.EXACTLY).a(Bitmap.Config.RGB_565).e(true).b(true)
-                .a(new c(IMG_LOAD_DELAY)).d();
-        imageLoader.a(imageUri, imageView, options);
+        options = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.mipmap.ic_launcher)
+                .showImageOnFail(R.mipmap.ic_launcher)
+                .resetViewBeforeLoading(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).cacheInMemory(true)
+                .displayer(new FadeInBitmapDisplayer(IMG_LOAD_DELAY)).build();
+        imageLoader.displayImage(imageUri, imageView, options);
     }
 
     public void showImagelock(ImageView imageView, String imageUri) {
         // Uses the options from the last showImage or showImageHeader call; options is null before
         // either has run.
-        d_2.a().a("file://" + imageUri, imageView, options);
+        ImageLoader.getInstance().displayImage("file://" + imageUri, imageView, options);
     }
 
     public void showImageHeader(ImageView imageView, String imageUri) {
-        options = new c_2.a()
-                .c(R.mipmap.default_header)
-                .d(R.mipmap.default_header)
-                .a(true).d(true).a(d.EXACTLY).a(Bitmap.Config.RGB_565).e(true).b(true)
-                .a(new c(IMG_LOAD_DELAY)).d();
-        imageLoader.a(imageUri, imageView, options);
+        options = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.mipmap.default_header)
+                .showImageOnFail(R.mipmap.default_header)
+                .resetViewBeforeLoading(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).cacheInMemory(true)
+                .displayer(new FadeInBitmapDisplayer(IMG_LOAD_DELAY)).build();
+        imageLoader.displayImage(imageUri, imageView, options);
     }
 
     public List<Da> getDaList() {

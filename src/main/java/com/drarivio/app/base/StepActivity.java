@@ -10,10 +10,10 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.a.a.f;
-import com.b.a.b.a.d;
-import com.b.a.b.c.c;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drarivio.app.R;
 import com.drarivio.app.application.DrariVioApplication;
 import com.drarivio.app.dialog.TransProgressBar;
@@ -26,8 +26,8 @@ import com.drarivio.app.utils.ScreenUtils;
 public abstract class StepActivity extends BaseActivity {
     TransProgressBar transProgressBar;
     public int width, hiegh;
-    protected d_2 imageLoader;
-    private c_2 options;
+    protected ImageLoader imageLoader;
+    private DisplayImageOptions options;
     private DrariVioApplication application;
 
     @Override
@@ -89,7 +89,7 @@ public abstract class StepActivity extends BaseActivity {
         }
         // imageLoader is assigned here. A subclass that overrides createContent without calling
         // super leaves it null for showImage.
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -163,24 +163,24 @@ public abstract class StepActivity extends BaseActivity {
      */
     public void showImage(ImageView imageView, String imageUri) {
 
-        options = new c_2.a()
-                .c(R.mipmap.ic_launcher)
-                .d(R.mipmap.ic_launcher)
-                .a(true).d(true).a(d.EXACTLY).a(Bitmap.Config.RGB_565).e(true).b(true)
-                .a(new c(300)).d();
-        imageLoader.a(imageUri, imageView, options);
+        options = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.mipmap.ic_launcher)
+                .showImageOnFail(R.mipmap.ic_launcher)
+                .resetViewBeforeLoading(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).cacheInMemory(true)
+                .displayer(new FadeInBitmapDisplayer(300)).build();
+        imageLoader.displayImage(imageUri, imageView, options);
     }
 
     public void showImagelock(ImageView imageView, String imageUri) {
-        d_2.a().a("file://" + imageUri, imageView, options);
+        ImageLoader.getInstance().displayImage("file://" + imageUri, imageView, options);
     }
 
     public void showImageHeader(ImageView imageView, String imageUri) {
-        options = new c_2.a()
-                .c(R.mipmap.default_header)
-                .d(R.mipmap.default_header)
-                .a(true).d(true).a(d.EXACTLY).a(Bitmap.Config.RGB_565).e(true).b(true)
-                .a(new c(300)).d();
-        imageLoader.a(imageUri, imageView, options);
+        options = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.mipmap.default_header)
+                .showImageOnFail(R.mipmap.default_header)
+                .resetViewBeforeLoading(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).cacheInMemory(true)
+                .displayer(new FadeInBitmapDisplayer(300)).build();
+        imageLoader.displayImage(imageUri, imageView, options);
     }
 }

@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.android.volley.p;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.drarivio.app.R;
 import com.drarivio.app.adapter.AllOrderAdapter;
 import com.drarivio.app.application.DrariVioApplication;
@@ -122,7 +122,7 @@ public class AllOrderFragment extends BaseFragment {
 
     private void getdate() {
         showLockTransProgress();
-        DrariVioApplication.defaultApi.listWorkerRepairOrder(SpUtils.getString(getContext(), Constant.TOKEN, ""), 0, new p.b<ListWorkerRepairOrderResponse>() {
+        DrariVioApplication.defaultApi.listWorkerRepairOrder(SpUtils.getString(getContext(), Constant.TOKEN, ""), 0, new Response.Listener<ListWorkerRepairOrderResponse>() {
             @SuppressLint("LongLogTag")
             @Override
             public void onResponse(ListWorkerRepairOrderResponse response) {
@@ -156,9 +156,9 @@ public class AllOrderFragment extends BaseFragment {
                     Toast.makeText(getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 dismissLockTransProgress();
                 Toast.makeText(getContext(), "请检查网络后重试。", Toast.LENGTH_SHORT).show();
             }

@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.android.volley.p;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.drarivio.app.R;
 import com.drarivio.app.adapter.PendingreceiptAdapter;
 import com.drarivio.app.application.DrariVioApplication;
@@ -125,7 +125,7 @@ public class PendingreceiptFragment extends BaseFragment {
                 // Each confirm builds a new request. Both callbacks hide the progress shown here,
                 // so it is never left showing.
                 showLockTransProgress();
-                DrariVioApplication.defaultApi.toPayOrder(SpUtils.getString(getContext(), Constant.TOKEN, ""), id, goodname, new p.b<LogoutResponse>() {
+                DrariVioApplication.defaultApi.toPayOrder(SpUtils.getString(getContext(), Constant.TOKEN, ""), id, goodname, new Response.Listener<LogoutResponse>() {
 
                     @Override
                     public void onResponse(LogoutResponse response) {
@@ -144,9 +144,9 @@ public class PendingreceiptFragment extends BaseFragment {
                             Toast.makeText(getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         dismissLockTransProgress();
                         Toast.makeText(getContext(), "请检查网络后重试。", Toast.LENGTH_SHORT).show();
                         myDialog.dismiss();
@@ -194,7 +194,7 @@ public class PendingreceiptFragment extends BaseFragment {
 
     private void getdate() {
         showLockTransProgress();
-        DrariVioApplication.defaultApi.listWorkerRepairOrder(SpUtils.getString(getContext(), Constant.TOKEN, ""), 1, new p.b<ListWorkerRepairOrderResponse>() {
+        DrariVioApplication.defaultApi.listWorkerRepairOrder(SpUtils.getString(getContext(), Constant.TOKEN, ""), 1, new Response.Listener<ListWorkerRepairOrderResponse>() {
             @SuppressLint("LongLogTag")
             @Override
             public void onResponse(ListWorkerRepairOrderResponse response) {
@@ -224,9 +224,9 @@ public class PendingreceiptFragment extends BaseFragment {
                     Toast.makeText(getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 dismissLockTransProgress();
                 Toast.makeText(getContext(), "请检查网络后重试。", Toast.LENGTH_SHORT).show();
             }

@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.android.volley.p;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.drarivio.app.R;
 import com.drarivio.app.adapter.ProcessingAdapter;
 import com.drarivio.app.application.DrariVioApplication;
@@ -143,7 +143,7 @@ public class ProcessingFragment extends BaseFragment {
 
     private void getdate() {
         showLockTransProgress();
-        DrariVioApplication.defaultApi.listWorkerRepairOrder(SpUtils.getString(getContext(),Constant.TOKEN,""), 2, new p.b<ListWorkerRepairOrderResponse>() {
+        DrariVioApplication.defaultApi.listWorkerRepairOrder(SpUtils.getString(getContext(),Constant.TOKEN,""), 2, new Response.Listener<ListWorkerRepairOrderResponse>() {
             @Override
             public void onResponse(ListWorkerRepairOrderResponse response) {
                 Log.e("Response",""+response.getCode());
@@ -173,9 +173,9 @@ public class ProcessingFragment extends BaseFragment {
                     Toast.makeText(getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new p.a(){
+        }, new Response.ErrorListener(){
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 dismissLockTransProgress();
                 Toast.makeText(getContext(), "请检查网络后重试。", Toast.LENGTH_SHORT).show();
             }

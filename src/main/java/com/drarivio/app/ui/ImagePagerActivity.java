@@ -12,24 +12,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.b.a.a.a.b.b;
-import com.b.a.a.b.a.h;
-import com.b.a.b.a.d;
-import com.b.a.b.c.c;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.c.f;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.drarivio.app.R;
 import com.drarivio.app.base.StepActivity;
 import com.drarivio.app.listener.TitleListener;
-import com.drarivio.app.shower.CirclePageIndicator;
 import com.drarivio.app.shower.HackyViewPager;
 import com.drarivio.app.shower.ImageStr;
-import com.drarivio.app.shower.PageIndicator;
-import com.drarivio.app.shower.PhotoView;
-import com.drarivio.app.shower.PhotoViewAttacher;
 import com.drarivio.app.views.BackTitleView;
+import com.viewpagerindicator.CirclePageIndicator;
+import com.viewpagerindicator.PageIndicator;
+
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,8 +68,8 @@ public class ImagePagerActivity extends StepActivity implements View.OnClickList
     // pagerViewindex
     int pager_index;
 
-    private c_2 options_thumbnails;
-    d_2 instance;
+    private DisplayImageOptions options_thumbnails;
+    ImageLoader instance;
 
 
     // 缓存的文件夹位置
@@ -81,38 +85,38 @@ public class ImagePagerActivity extends StepActivity implements View.OnClickList
      */
     public void initImageLoader(Context context) {
         // 图片显示选项
-        options_thumbnails = new c_2.a().a(Bitmap.Config.RGB_565) // 设置图片Bitmap位
-                .b(true)
-                .d(true).a(true).c(R.mipmap.image_fail).b(R.color.transparent).d(R.mipmap.image_fail).a(new c(500))
-                .a(d.EXACTLY).d();
+        options_thumbnails = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565) // 设置图片Bitmap位
+                .cacheInMemory(true)
+                .cacheOnDisk(true).resetViewBeforeLoading(true).showImageForEmptyUri(R.mipmap.image_fail).showImageOnLoading(R.color.transparent).showImageOnFail(R.mipmap.image_fail).displayer(new FadeInBitmapDisplayer(500))
+                .imageScaleType(ImageScaleType.EXACTLY).build();
 
         // 配置并初始化图片加载器
-        e_2 config = new e_2.a(context)
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
 
-                .a(480, 800)
-                .b(480, 800, null)
-                .a(3)
-                .b(3)
-                .a()
+                .memoryCacheExtraOptions(480, 800)
+                .diskCacheExtraOptions(480, 800, null)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
 
-                .b(new com.b.a.a.a.a.c(
-                        f.b(context, cache_default)))
-                .b(new com.b.a.a.a.b.c())
-                .a()
+                .diskCache(new UnlimitedDiskCache(
+                        StorageUtils.getOwnCacheDirectory(context, cache_default)))
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .denyCacheImageMultipleSizesInMemory()
 
-                .a(new h())
-                .d(13)
-                .f(52428800)
-                .h(1000)
-                .b(new b())
+                .memoryCache(new WeakMemoryCache())
+                .memoryCacheSizePercentage(13)
+                .diskCacheSize(52428800)
+                .diskCacheFileCount(1000)
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
 
-                .a(options_thumbnails)
-                .b()
+                .defaultDisplayImageOptions(options_thumbnails)
+                .writeDebugLogs()
 
-                .c();
+                .build();
         // The loader must be configured here before any page asks it for an image.
-        instance = d_2.a();
-        instance.a(config);
+        instance = ImageLoader.getInstance();
+        instance.init(config);
     }
 
     /**
@@ -322,8 +326,8 @@ public class ImagePagerActivity extends StepActivity implements View.OnClickList
             try {
                 // Any exception from the loader is swallowed, so a failed call leaves the page
                 // with no image.
-                instance.a(infoData.getImage_src(),
-                        topview, options_thumbnails, new com.b.a.b.f.d() {
+                instance.displayImage(infoData.getImage_src(),
+                        topview, options_thumbnails, new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                 // Bitmaps are stored in completion order, not page order, and a

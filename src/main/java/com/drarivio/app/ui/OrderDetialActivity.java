@@ -21,8 +21,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.p;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.drarivio.app.R;
 import com.drarivio.app.adapter.MyGridVeiwAdapter;
 import com.drarivio.app.adapter.OrderDetialsAdapter;
@@ -169,7 +169,7 @@ public class OrderDetialActivity extends StepActivity {
         Log.e("order_id", order_id + "");
         showLockTransProgress();
         // The token defaults to an empty string when none is stored.
-        DrariVioApplication.defaultApi.getWorkerRepairOrderById(SpUtils.getString(getmContext(), Constant.TOKEN, ""),order_id, new p.b<GetRepairOrderByIdResponse>() {
+        DrariVioApplication.defaultApi.getWorkerRepairOrderById(SpUtils.getString(getmContext(), Constant.TOKEN, ""),order_id, new Response.Listener<GetRepairOrderByIdResponse>() {
                     @Override
                     public void onResponse(GetRepairOrderByIdResponse response) {
                         // Dismissed before the code is checked, so the lock progress closes for
@@ -247,9 +247,9 @@ public class OrderDetialActivity extends StepActivity {
                             showToastSafe(response.getMessage());
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Every transport failure gets the same network hint.
                         showToastSafe("请检查网络后重试");
                     }

@@ -7,8 +7,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.volley.p;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.drarivio.app.R;
 import com.drarivio.app.adapter.WorkerAdapter;
 import com.drarivio.app.application.DrariVioApplication;
@@ -74,7 +74,7 @@ public class WorkerActivity extends StepActivity {
         recyclerView.setAdapter(adapter);
         showLockTransProgress();
         // With no stored token, the fallback default string is sent as the token.
-        DrariVioApplication.defaultApi.listWorker(SpUtils.getString(this,Constant.TOKEN,"DEFAULT_TOKEN_PLACEHOLDER"), new p.b<ListWorkerResponse>() {
+        DrariVioApplication.defaultApi.listWorker(SpUtils.getString(this,Constant.TOKEN,"DEFAULT_TOKEN_PLACEHOLDER"), new Response.Listener<ListWorkerResponse>() {
             @Override
             public void onResponse(ListWorkerResponse response) {
                 // Dismissed first in both callbacks, so the locking progress ends on every result
@@ -96,9 +96,9 @@ public class WorkerActivity extends StepActivity {
                     Toast.makeText(getmContext(),response.getMessage(),Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 dismissLockTransProgress();
                     Toast.makeText(getmContext(),"请检查网络后重试。",Toast.LENGTH_SHORT).show();
             }
@@ -139,7 +139,7 @@ public class WorkerActivity extends StepActivity {
                     @Override
                     public void cancle() {
                         showLockTransProgress();
-                        DrariVioApplication.defaultApi.sendWorkerToOrder(SpUtils.getString(WorkerActivity.this,Constant.TOKEN,"DEFAULT_TOKEN_PLACEHOLDER"), order_id, list.get(position).getId(), new p.b<LogoutResponse>() {
+                        DrariVioApplication.defaultApi.sendWorkerToOrder(SpUtils.getString(WorkerActivity.this,Constant.TOKEN,"DEFAULT_TOKEN_PLACEHOLDER"), order_id, list.get(position).getId(), new Response.Listener<LogoutResponse>() {
                             @Override
                             public void onResponse(LogoutResponse response) {
                                 dismissLockTransProgress();
@@ -157,9 +157,9 @@ public class WorkerActivity extends StepActivity {
                                     Toast.makeText(getmContext(),response.getMessage(),Toast.LENGTH_SHORT).show();
                                 }
                             }
-                        }, new p.a() {
+                        }, new Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(u error) {
+                            public void onErrorResponse(VolleyError error) {
                                 dismissLockTransProgress();
                                 Toast.makeText(getmContext(),"请检查网络后重试。",Toast.LENGTH_SHORT).show();
                             }

@@ -1,0 +1,12 @@
+package io.swagger.client.model;
+
+/**
+ * Answer to getWorkerRepairOrderById.
+ */
+public class GetRepairOrderByIdResponse extends LogoutResponse {
+    private OrderModel result;
+
+    public OrderModel getResult() {
+        return result;
+    }
+}
