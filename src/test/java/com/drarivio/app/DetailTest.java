@@ -60,6 +60,14 @@ public class DetailTest extends AppTest {
     }
 
     @Test
+    public void unratedWorkerShowsNotRatedYet() throws Exception {
+        logIn();
+        OrderDetialActivity activity = open(107);
+        assertEquals("赵师傅", text(activity, R.id.maintenance_name));
+        assertEquals("好评率:未评价", text(activity, R.id.maintenance_score));
+    }
+
+    @Test
     public void orderWithoutWorkerHidesTheWorkerAndDropsThePlaceholderImage() throws Exception {
         logIn();
         OrderDetialActivity activity = open(102);

@@ -230,12 +230,16 @@ public class OrderDetialActivity extends StepActivity {
                                 maintenance_count.setText("接单" + worker.getOrdernum() + "次");
                                 // Dividing by 5 treats the rate as a score out of 5. For example,
                                 // "4.5" gives 0.9, times 100 is 90, shown as "90.00%". The "#.00"
-                                // pattern always prints two decimals. Float.parseFloat throws on a
-                                // null or non-numeric rate.
-                                double rate = Float.parseFloat(worker.getRate());
-                                float rate1 = (float) (rate / 5.0);
-                                String format = new DecimalFormat("#.00").format(rate1 * 100);
-                                maintenance_score.setText("好评率:" + format + "%");
+                                // pattern always prints two decimals. A null rate means the worker
+                                // has not been rated yet and shows 未评价.
+                                if (worker.getRate() != null) {
+                                    double rate = Float.parseFloat(worker.getRate());
+                                    float rate1 = (float) (rate / 5.0);
+                                    String format = new DecimalFormat("#.00").format(rate1 * 100);
+                                    maintenance_score.setText("好评率:" + format + "%");
+                                } else {
+                                    maintenance_score.setText("好评率:未评价");
+                                }
                             } else {
                                 // Without a worker, the whole worker block, including its contact
                                 // button, is hidden.
