@@ -1,6 +1,8 @@
 package com.drarivio.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,14 +16,19 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drarivio.app.application.DrariVioApplication;
 import com.drarivio.app.constant.Constant;
 import com.drarivio.app.permissions.PermissionsActivity;
 import com.drarivio.app.ui.ImagePagerActivity;
 import com.drarivio.app.ui.OrderDetialActivity;
 import com.drarivio.app.utils.SpUtils;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +72,27 @@ public class DetailTest extends AppTest {
         OrderDetialActivity activity = open(107);
         assertEquals("赵师傅", text(activity, R.id.maintenance_name));
         assertEquals("好评率:未评价", text(activity, R.id.maintenance_score));
+        server.worker(4).rate = "";
+        assertEquals("好评率:未评价", text(open(107), R.id.maintenance_score));
+    }
+
+    @Test
+    public void detailThatFailedToLoadCallsNobodyAndLeavesTheActivityListOnBack() throws Exception {
+        logIn();
+        server.stop();
+        Intent intent = new Intent(app, OrderDetialActivity.class).putExtra("order_id", 104);
+        ActivityController<OrderDetialActivity> controller = Robolectric.buildActivity(OrderDetialActivity.class, intent).setup();
+        await(() -> "请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        controller.get().findViewById(R.id.to_tel_layout1).performClick();
+        controller.get().findViewById(R.id.to_tel_layout).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        Field activities = DrariVioApplication.class.getDeclaredField("oList");
+        activities.setAccessible(true);
+        assertTrue(((List<?>) activities.get(app)).contains(controller.get()));
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        assertFalse(((List<?>) activities.get(app)).contains(controller.get()));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.drarivio.app.utils.SpUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +46,8 @@ public class LoginTest extends AppTest {
     public void leaderPhoneGetsCodeAndCountdown() throws Exception {
         type(R.id.phone_num, LEADER);
         sendcode.performClick();
+        Dialog lock = ShadowDialog.getLatestDialog();
+        assertEquals(app.getResources().getDisplayMetrics().heightPixels, lock.getWindow().getAttributes().height);
         await(() -> sendcode.getText().toString().endsWith("秒后再次获取"));
         assertEquals(6, server.lastCode(LEADER).length());
         assertFalse(sendcode.isClickable());

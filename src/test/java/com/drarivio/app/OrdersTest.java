@@ -12,9 +12,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drarivio.app.base.MyBaseAdapter;
 import com.drarivio.app.fragment.AllOrderFragment;
 import com.drarivio.app.fragment.PendingreceiptFragment;
 import com.drarivio.app.fragment.ProcessingFragment;
@@ -23,6 +25,10 @@ import com.drarivio.app.ui.OrderDetialActivity;
 import com.drarivio.app.ui.WorkerActivity;
 import com.drarivio.app.utils.LazyViewPager;
 import com.drarivio.stub.ApiServer;
+
+import io.swagger.client.model.OrderModel;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +79,25 @@ public class OrdersTest extends AppTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** Confirms the action on the first two rows; the second is sent before the first's answer shows. */
+    private void confirmOnTwoRows(ListView list, int button, String title, int first, int status) throws Exception {
+        View second = row(list, 1);
+        row(list, 0).findViewById(button).performClick();
+        answer(title, R.id.cancle_botton);
+        for (int i = 0; i < 500 && server.order(first).status != status; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        second.findViewById(button).performClick();
+        answer(title, R.id.cancle_botton);
+    }
+
+    /** Live threads running the waiting tab's timer. */
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(f -> f.getClassName().startsWith(AllOrderFragment.class.getName()))).count();
+    }
+
     private void assertOpensDetail(ListView list, int orderId) throws Exception {
         list.performItemClick(null, 1, 1);
         Intent intent = awaitStarted();
@@ -96,6 +121,14 @@ public class OrdersTest extends AppTest {
         assertTrue(elapsed.startsWith("经过"));
         await(() -> !elapsed.equals(text(list.getChildAt(1), R.id.order_time_tv2)));
         assertOpensDetail(list, 101);
+
+        long running = timerThreads();
+        main.pause();
+        main.resume();
+        awaitRows(AllOrderFragment.class, 3);
+        assertEquals(running, timerThreads());
+        main.pause().stop().destroy();
+        await(() -> timerThreads() == running - 1);
     }
 
     @Test
@@ -129,22 +162,20 @@ public class OrdersTest extends AppTest {
     @Test
     public void cancelAnOrderFromEitherTab() throws Exception {
         ListView waiting = awaitRows(AllOrderFragment.class, 3);
-        View row = row(waiting, 0);
-        row.findViewById(R.id.button2).performClick();
+        row(waiting, 0).findViewById(R.id.button2).performClick();
         answer("本订单取消", R.id.confir_botton);
         Thread.sleep(200);
         assertEquals(ApiServer.WAITING, server.order(101).status);
 
-        row.findViewById(R.id.button2).performClick();
-        answer("本订单取消", R.id.cancle_botton);
-        await(() -> waiting.getAdapter().getCount() == 3);
-        assertEquals(ApiServer.CANCELLED, server.order(101).status);
+        confirmOnTwoRows(waiting, R.id.button2, "本订单取消", 101, ApiServer.CANCELLED);
+        await(() -> waiting.getAdapter().getCount() == 2);
+        assertEquals("报修人：郑女士", text(row(waiting, 0), R.id.user_name));
+        assertEquals(ApiServer.CANCELLED, server.order(102).status);
 
         ListView assigned = awaitRows(PendingreceiptFragment.class, 2);
-        row(assigned, 0).findViewById(R.id.button1).performClick();
-        answer("本订单取消", R.id.cancle_botton);
-        await(() -> assigned.getAdapter().getCount() == 2);
-        assertEquals(ApiServer.CANCELLED, server.order(104).status);
+        confirmOnTwoRows(assigned, R.id.button1, "本订单取消", 104, ApiServer.CANCELLED);
+        await(() -> assigned.getAdapter().getCount() == 1);
+        assertEquals(ApiServer.CANCELLED, server.order(105).status);
     }
 
     @Test
@@ -163,11 +194,31 @@ public class OrdersTest extends AppTest {
     @Test
     public void markAnOrderFree() throws Exception {
         ListView assigned = awaitRows(PendingreceiptFragment.class, 2);
-        row(assigned, 0).findViewById(R.id.button2).performClick();
-        answer("本订单免费", R.id.cancle_botton);
-        await(() -> "本单免费".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, assigned.getAdapter().getCount());
-        assertEquals(ApiServer.FINISHED, server.order(104).status);
+        confirmOnTwoRows(assigned, R.id.button2, "本订单免费", 104, ApiServer.FINISHED);
+        await(() -> assigned.getAdapter().getCount() == 1);
+        assertEquals("本单免费", ShadowToast.getTextOfLatestToast());
+        assertEquals(ApiServer.FINISHED, server.order(105).status);
+    }
+
+    @Test
+    public void recycledRowsOfOrdersWithoutAWorkerShowNone() throws Exception {
+        ListView assigned = awaitRows(PendingreceiptFragment.class, 2);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.get().findViewById(R.id.indicator)).getChildAt(0);
+        tabs.getChildAt(2).performClick();
+        ListView finished = awaitRows(ProcessingFragment.class, 2);
+        server.order(105).workerId = null;
+        server.order(107).workerId = null;
+        main.pause();
+        main.resume();
+        for (ListView list : new ListView[]{assigned, finished}) {
+            MyBaseAdapter<?> adapter = (MyBaseAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            await(() -> adapter.getCount() == 2 && ((OrderModel) adapter.getDaList().get(1)).getWorker() == null);
+            View reused = list.getAdapter().getView(2, row(list, 0), list);
+            assertEquals("", text(reused, R.id.worker_name));
+            assertEquals("", text(reused, R.id.worker_phone));
+            assertEquals("", text(reused, R.id.order_time));
+        }
+        assertEquals("", text(finished.getAdapter().getView(2, row(finished, 0), finished), R.id.order_score));
     }
 
     @Test

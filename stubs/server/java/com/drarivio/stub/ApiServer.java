@@ -310,7 +310,8 @@ public class ApiServer {
         return null;
     }
 
-    private Worker worker(Integer id) {
+    /** The live state of a worker, or null. */
+    public Worker worker(Integer id) {
         for (Worker w : data.workers) {
             if (id != null && w.id == id) {
                 return w;

@@ -139,8 +139,7 @@ public class AllOrderAdapter extends MyBaseAdapter<OrderModel> {
         para2.height = width * 42 / 375;
         para2.topMargin = width * 14 / 375;
 
-        // data and position are captured by the click listeners below and read when a button is
-        // clicked.
+        // data is captured by the click listeners below and read when a button is clicked.
         final OrderModel data = getDaList().get(position);
         holder.user_name.setText("报修人：" + data.getName());
         holder.user_type.setText(data.getUsertype());
@@ -204,9 +203,9 @@ public class AllOrderAdapter extends MyBaseAdapter<OrderModel> {
                                         // again, and any other code shows the server message.
                                         // Nothing is shown when that message is null or empty.
                                         if (response.getCode() == 200) {
-                                            // The item is looked up by the position captured when
-                                            // the row was bound, then removed by object.
-                                            getDaList().remove(getDaList().get(position));
+                                            // The order bound to this row is removed by object, so
+                                            // earlier removals do not shift it.
+                                            getDaList().remove(data);
                                             notifyDataSetChanged();
                                         } else if (response.getCode() == 401) {
                                             showDialog();

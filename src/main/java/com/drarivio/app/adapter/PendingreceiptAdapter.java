@@ -181,13 +181,19 @@ public class PendingreceiptAdapter  extends MyBaseAdapter<OrderModel> {
             }
         }
 
-        // Worker views are filled only when the order has a worker.
+        // Worker views are filled only when the order has a worker, and emptied otherwise so a
+        // recycled row keeps no other order's worker.
         WorkerModel workerModel = data.getWorker();
         if (workerModel != null) {
             showImageHeader(veiwHolder.worker_header, workerModel.getPhoto());
             veiwHolder.worker_name.setText(workerModel.getName());
             veiwHolder.worker_phone.setText(workerModel.getPhone());
             veiwHolder.order_time.setText("派单时间："+data.getWorker().getSendordertime());
+        } else {
+            showImageHeader(veiwHolder.worker_header, null);
+            veiwHolder.worker_name.setText("");
+            veiwHolder.worker_phone.setText("");
+            veiwHolder.order_time.setText("");
         }
         veiwHolder.bottom4.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,10 +232,9 @@ public class PendingreceiptAdapter  extends MyBaseAdapter<OrderModel> {
                                 // other code shows the server message only when it is non-empty;
                                 // otherwise nothing is shown.
                                 if (logoutResponse.getCode() == 200) {
-                                    // This removes the element found at the position captured when
-                                    // the row was bound. The list must not have changed since
-                                    // then.
-                                    getDaList().remove(getDaList().get(position));
+                                    // This removes the order bound to this row, wherever it now
+                                    // stands in the list.
+                                    getDaList().remove(data);
                                     notifyDataSetChanged();
                                 }else if (logoutResponse.getCode() ==401){
                                     showDialog();
@@ -285,7 +290,7 @@ public class PendingreceiptAdapter  extends MyBaseAdapter<OrderModel> {
                                     Toast.makeText(getmContext(),"本单免费", 0).show();
                                     // On success this shows 本单免费, then removes the row the same
                                     // way as a cancel.
-                                    getDaList().remove(getDaList().get(position));
+                                    getDaList().remove(data);
                                     notifyDataSetChanged();
                                 }else if (logoutResponse.getCode() ==401){
                                     showDialog();

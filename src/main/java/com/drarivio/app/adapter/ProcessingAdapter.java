@@ -130,7 +130,8 @@ public class ProcessingAdapter extends MyBaseAdapter<OrderModel> {
         }
         viewHolder.user_content.setText("报修内容："+data.getTitle());
         WorkerModel workerModel = data.getWorker();
-        // Worker and rating views are set only when a worker is assigned.
+        // Worker and rating views are set only when a worker is assigned, and emptied otherwise so
+        // a recycled row keeps no other order's worker.
         if (workerModel != null) {
             showImageHeader(viewHolder.worker_header,workerModel.getPhoto());
             viewHolder.worker_name.setText(workerModel.getName());
@@ -144,6 +145,12 @@ public class ProcessingAdapter extends MyBaseAdapter<OrderModel> {
                viewHolder.order_score.setText("评价：未评价");
            }
 
+        } else {
+            showImageHeader(viewHolder.worker_header, null);
+            viewHolder.worker_name.setText("");
+            viewHolder.worker_phone.setText("");
+            viewHolder.order_time.setText("");
+            viewHolder.order_score.setText("");
         }
 
         // The divider is always hidden, whatever the layout sets.

@@ -68,6 +68,7 @@ public class DrariVioApplication extends Application {
         for (Activity activity : oList) {
             activity.finish();
         }
+        oList.clear();
 
     }
 

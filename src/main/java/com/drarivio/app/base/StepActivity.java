@@ -98,6 +98,10 @@ public abstract class StepActivity extends BaseActivity {
         // free() runs on every destroy and also from closeOpration and closeOprationbottom, so it
         // can run twice for one activity and must allow that.
         free();
+        // However it was closed (back key, bottom slide, finish), a finished activity leaves the
+        // application's list.
+        if (isFinishing())
+            removeActivity();
 
     }
 

@@ -22,14 +22,14 @@ public class TransProgressBar extends Dialog {
 		super(activity, R.style.transbac);
 		mActivity = activity;
 		screenWidth= ScreenUtils.getScreenWidth(mActivity);
-		screenHeight=ScreenUtils.getStatusHeight(mActivity);
+		screenHeight=ScreenUtils.getScreenHeight(mActivity);
 	}
 
 	public TransProgressBar(Context activity, DialogInterface.OnCancelListener cancelListener) {
 		super(activity, R.style.transbac);
 		mActivity = activity;
 		screenWidth= ScreenUtils.getScreenWidth(mActivity);
-		screenHeight=ScreenUtils.getStatusHeight(mActivity);
+		screenHeight=ScreenUtils.getScreenHeight(mActivity);
 		setOnCancelListener(cancelListener);
 	}
 

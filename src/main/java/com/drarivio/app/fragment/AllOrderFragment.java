@@ -44,6 +44,8 @@ public class AllOrderFragment extends BaseFragment {
     List<OrderModel> list;
     Set<OrderModel> set;
     ConfirmDialog confirmDialog;
+    /** The one timer thread, started by the first fetch with orders and interrupted at destroy. */
+    private Thread timerThread;
 
     private boolean isNeedRefresh = true;
 
@@ -80,6 +82,7 @@ public class AllOrderFragment extends BaseFragment {
                 // make set reject every order that comes back.
                 if (list != null) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (set != null) {
                     set.clear();
@@ -130,7 +133,7 @@ public class AllOrderFragment extends BaseFragment {
                 if (response.getCode() == 200) {
                     List<OrderModel> result = response.getResult();
                     // A null or empty result skips notify and the timer thread, leaving list as
-                    // the pull-down left it.
+                    // the pull-down left it (emptied and notified).
                     if (result != null && !result.isEmpty()) {
                         for (OrderModel info : result) {
                             List<OrderlogModel> orderLog = info.getOrderlog();
@@ -148,7 +151,10 @@ public class AllOrderFragment extends BaseFragment {
 
                         }
                         adapter.notifyDataSetChanged();
-                        new Thread(runnable).start();//定时器
+                        if (timerThread == null) {
+                            timerThread = new Thread(runnable);//定时器
+                            timerThread.start();
+                        }
                     }
                 } else if (response.getCode() == 401) {
                     showDialog();
@@ -233,14 +239,21 @@ public class AllOrderFragment extends BaseFragment {
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        if (timerThread != null) {
+            timerThread.interrupt();
+        }
+        super.onDestroy();
+    }
+
 
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // Every thread started from getdate runs this one Runnable instance and locks on it.
-            // The first thread keeps the monitor for its endless loop, since sleep does not
-            // release it. Later threads wait at the lock, so only one sends 10001 at a time. An
-            // interrupt ends that loop and frees the lock for a waiting thread.
+            // getdate starts one thread on this Runnable and onDestroy interrupts it. It locks on
+            // the Runnable and keeps the monitor for its loop, since sleep does not release it;
+            // the interrupt ends the loop.
             synchronized (this) {
                 try {
                     while (true) {

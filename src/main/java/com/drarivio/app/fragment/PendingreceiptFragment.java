@@ -79,6 +79,7 @@ public class PendingreceiptFragment extends BaseFragment {
                 // make set reject every order that comes back.
                 if (list != null) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (set != null) {
                     set.clear();

@@ -74,6 +74,7 @@ public class ProcessingFragment extends BaseFragment {
                 // make set reject every returning order.
                 if (list != null) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (set != null) {
                     set.clear();

@@ -330,9 +330,10 @@ public class ImagePagerActivity extends StepActivity implements View.OnClickList
                         topview, options_thumbnails, new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                                // Bitmaps are stored in completion order, not page order, and a
-                                // page instantiated again appends another entry.
-                                list.add(loadedImage);
+                                // Bitmaps are stored in completion order, not page order; a
+                                // bitmap already held is not added again.
+                                if (!list.contains(loadedImage))
+                                    list.add(loadedImage);
                                 super.onLoadingComplete(imageUri, view, loadedImage);
                             }
                         });

@@ -70,9 +70,12 @@ public class LoginActivity extends StepActivity {
 
     int bottomHeight;
 
+    CountDownTimer timer;
+
     @Override
     public void free() {
-
+        if (timer != null)
+            timer.cancel();
     }
 
     @Override
@@ -270,12 +273,12 @@ public class LoginActivity extends StepActivity {
                                 if (response.getCode() == 200) {
                                     // 60-second cooldown ticking every second. The label
                                     // truncates, so 59,999 ms left shows "59".
-                                    CountDownTimer timer = new CountDownTimer(60000, 1000) {
+                                    timer = new CountDownTimer(60000, 1000) {
                                         public void onTick(long millisUntilFinished) {
                                             sendcode.setText("" + millisUntilFinished
                                                     / 1000 + "秒后再次获取");
                                             // The button stays disabled until onFinish re-enables
-                                            // it. The timer is not cancelled anywhere.
+                                            // it. free() cancels the timer when the screen closes.
                                             sendcode.setClickable(false);
                                         }
                                         public void onFinish() {

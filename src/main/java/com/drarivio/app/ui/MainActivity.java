@@ -41,7 +41,7 @@ public class MainActivity extends StepActivity {
 
     /**
      * Static so that setPager can switch tabs without an instance. It holds the view of the last
-     * created MainActivity, and calling setPager before findViews throws a NullPointerException.
+     * created MainActivity until that activity is destroyed; setPager does nothing without it.
      */
     private static LazyViewPager viewPager;
 
@@ -65,7 +65,8 @@ public class MainActivity extends StepActivity {
 
     @Override
     public void free() {
-
+        if (viewPager == findViewById(R.id.main_viewpager))
+            viewPager = null;
     }
 
     public MainActivity() {
@@ -230,7 +231,8 @@ public class MainActivity extends StepActivity {
     }
 
     public static void setPager(int position) {
-        viewPager.setCurrentItem(position);
+        if (viewPager != null)
+            viewPager.setCurrentItem(position);
     }
 
     /**

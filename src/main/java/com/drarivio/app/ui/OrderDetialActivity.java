@@ -230,13 +230,17 @@ public class OrderDetialActivity extends StepActivity {
                                 maintenance_count.setText("接单" + worker.getOrdernum() + "次");
                                 // Dividing by 5 treats the rate as a score out of 5. For example,
                                 // "4.5" gives 0.9, times 100 is 90, shown as "90.00%". The "#.00"
-                                // pattern always prints two decimals. A null rate means the worker
-                                // has not been rated yet and shows 未评价.
+                                // pattern always prints two decimals. A null or non-numeric rate
+                                // means the worker has not been rated yet and shows 未评价.
                                 if (worker.getRate() != null) {
-                                    double rate = Float.parseFloat(worker.getRate());
-                                    float rate1 = (float) (rate / 5.0);
-                                    String format = new DecimalFormat("#.00").format(rate1 * 100);
-                                    maintenance_score.setText("好评率:" + format + "%");
+                                    try {
+                                        double rate = Float.parseFloat(worker.getRate());
+                                        float rate1 = (float) (rate / 5.0);
+                                        String format = new DecimalFormat("#.00").format(rate1 * 100);
+                                        maintenance_score.setText("好评率:" + format + "%");
+                                    } catch (NumberFormatException e) {
+                                        maintenance_score.setText("好评率:未评价");
+                                    }
                                 } else {
                                     maintenance_score.setText("好评率:未评价");
                                 }
@@ -255,6 +259,7 @@ public class OrderDetialActivity extends StepActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Every transport failure gets the same network hint.
+                        dismissLockTransProgress();
                         showToastSafe("请检查网络后重试");
                     }
                 });
@@ -306,7 +311,9 @@ public class OrderDetialActivity extends StepActivity {
         to_tel_layout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Calls the contact phone stored on the order itself.
+                // Calls the contact phone stored on the order itself; nothing happens before the
+                // order has loaded.
+                if (data == null) return;
                 phone = data.getPhone();
                 doCallPhone(phone);
             }
@@ -315,8 +322,9 @@ public class OrderDetialActivity extends StepActivity {
         to_tel_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Calls the assigned worker; nothing happens when the order has no worker.
-                WorkerModel worker = data.getWorker();
+                // Calls the assigned worker; nothing happens when the order has not loaded or has
+                // no worker.
+                WorkerModel worker = data == null ? null : data.getWorker();
                 if (worker != null) {
                     worker_phone = worker.getPhone();
                     doCallPhone(worker_phone);
