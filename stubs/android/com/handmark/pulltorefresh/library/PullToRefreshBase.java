@@ -1,6 +1,7 @@
 /*
- * Stand-in for the outside pull-to-refresh library, under the names the app's fragments call. It
- * hosts a refreshable view and starts a refresh on g() or on a pull down at the view's top.
+ * Stand-in for the outside pull-to-refresh library, with the members the app's fragments call. It
+ * hosts a refreshable view and starts a refresh on setRefreshing() or on a pull down at the view's
+ * top.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -16,22 +17,22 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /**
      * Which pulls start a refresh.
      */
-    public enum b {
+    public enum Mode {
         DISABLED, PULL_FROM_START
     }
 
     /**
-     * Told when a pull (or g()) asks for a refresh.
+     * Told when a pull (or setRefreshing()) asks for a refresh.
      */
-    public interface f<V extends View> {
+    public interface OnRefreshListener2<V extends View> {
         void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
         void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
     protected final T refreshableView;
-    private b mode = b.PULL_FROM_START;
-    private f<T> onRefreshListener;
+    private Mode mode = Mode.PULL_FROM_START;
+    private OnRefreshListener2<T> onRefreshListener;
     private final int touchSlop;
     private float downY;
 
@@ -55,20 +56,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      */
     protected abstract void showRefreshing(boolean refreshing);
 
-    public void setMode(b mode) {
+    public void setMode(Mode mode) {
         this.mode = mode;
     }
 
-    public void setOnRefreshListener(f<T> listener) {
+    public void setOnRefreshListener(OnRefreshListener2<T> listener) {
         onRefreshListener = listener;
     }
 
     /**
      * Sets the view refreshing: shows the refreshing header and calls onPullDownToRefresh.
      */
-    public void g() {
+    public void setRefreshing() {
         showRefreshing(true);
-        if (onRefreshListener != null && mode == b.PULL_FROM_START) {
+        if (onRefreshListener != null && mode == Mode.PULL_FROM_START) {
             onRefreshListener.onPullDownToRefresh(this);
         }
     }
@@ -76,7 +77,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /**
      * The refresh is complete: the header goes back to its idle state.
      */
-    public void f() {
+    public void onRefreshComplete() {
         showRefreshing(false);
     }
 
@@ -85,14 +86,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
         }
-        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && mode == b.PULL_FROM_START
+        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && mode == Mode.PULL_FROM_START
                 && ev.getY() - downY > touchSlop && isReadyForPullStart();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_UP && ev.getY() - downY > touchSlop) {
-            g();
+            setRefreshing();
         }
         return true;
     }

@@ -74,8 +74,8 @@ public class AllOrderFragment extends BaseFragment {
         }
         adapter = new AllOrderAdapter(getActivity(), list);
         lv.setAdapter(adapter);
-        lv.setMode(PullToRefreshBase.b.PULL_FROM_START);
-        lv.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // list and set are cleared together before the fetch. Clearing only list would
@@ -88,8 +88,8 @@ public class AllOrderFragment extends BaseFragment {
                     set.clear();
                 }
                 getdate();
-                // The background step is empty, so lv.f() runs on the main thread soon after this
-                // listener returns. It does not wait for the response of getdate.
+                // The background step is empty, so lv.onRefreshComplete() runs on the main thread
+                // soon after this listener returns. It does not wait for the response of getdate.
                 new FinishRefresh().execute();
             }
 
@@ -119,7 +119,7 @@ public class AllOrderFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void result) {
-            lv.f();
+            lv.onRefreshComplete();
         }
     }
 
@@ -228,7 +228,7 @@ public class AllOrderFragment extends BaseFragment {
         timerHandler.postDelayed(timerRunnable, 500);
         super.onResume();
         if (isNeedRefresh) {
-            lv.g();
+            lv.setRefreshing();
         }
     }
 

@@ -71,8 +71,8 @@ public class PendingreceiptFragment extends BaseFragment {
         }
         adapter = new PendingreceiptAdapter(getActivity(), list);
         lv.setAdapter(adapter);
-        lv.setMode(PullToRefreshBase.b.PULL_FROM_START);
-        lv.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // list and set are cleared together before the fetch. Clearing only list would
@@ -85,8 +85,8 @@ public class PendingreceiptFragment extends BaseFragment {
                     set.clear();
                 }
                 getdate();
-                // The background step is empty, so lv.f() runs on the main thread soon after this
-                // returns. It does not wait for the getdate response.
+                // The background step is empty, so lv.onRefreshComplete() runs on the main thread
+                // soon after this returns. It does not wait for the getdate response.
                 new FinishRefresh().execute();
             }
 
@@ -132,13 +132,13 @@ public class PendingreceiptFragment extends BaseFragment {
                     public void onResponse(LogoutResponse response) {
                         dismissLockTransProgress();
                         Log.e("aaaaaaa", "" + response.getCode());
-                        // On 200 the dialog is dismissed and lv.g() is called. On 401 or any other
-                        // code it stays open, so confirm can be sent again. A network error
-                        // dismisses it.
+                        // On 200 the dialog is dismissed and lv.setRefreshing() is called. On 401
+                        // or any other code it stays open, so confirm can be sent again. A network
+                        // error dismisses it.
                         if (response.getCode() == 200) {
                             Toast.makeText(getContext(), "线下支付", Toast.LENGTH_SHORT).show();
                             myDialog.dismiss();
-                            lv.g();
+                            lv.setRefreshing();
                         } else if (response.getCode() == 401) {
                             showDialog();
                         } else if (response.getMessage() != null && !response.getMessage().isEmpty()) {
@@ -182,7 +182,7 @@ public class PendingreceiptFragment extends BaseFragment {
         timerHandler.postDelayed(timerRunnable, 500);
         super.onResume();
         if (isNeedRefresh) {
-            lv.g();
+            lv.setRefreshing();
         }
     }
 
@@ -268,7 +268,7 @@ public class PendingreceiptFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void result) {
-            lv.f();
+            lv.onRefreshComplete();
         }
     }
 }

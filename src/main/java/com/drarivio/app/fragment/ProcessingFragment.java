@@ -66,8 +66,8 @@ public class ProcessingFragment extends BaseFragment {
         }
         adapter=new ProcessingAdapter(getActivity(),list);
         lv.setAdapter(adapter);
-        lv.setMode(PullToRefreshBase.b.PULL_FROM_START);
-        lv.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // list and set are cleared together before the fetch; clearing only list would
@@ -80,8 +80,8 @@ public class ProcessingFragment extends BaseFragment {
                     set.clear();
                 }
                 getdate();
-                // The background step is empty, so lv.f() runs on the main thread without waiting
-                // for the getdate response.
+                // The background step is empty, so lv.onRefreshComplete() runs on the main thread
+                // without waiting for the getdate response.
                 new FinishRefresh().execute();
             }
 
@@ -111,7 +111,7 @@ public class ProcessingFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void result) {
-            lv.f();
+            lv.onRefreshComplete();
         }
     }
     Handler timerHandler = new Handler();
@@ -131,7 +131,7 @@ public class ProcessingFragment extends BaseFragment {
         timerHandler.postDelayed(timerRunnable, 500);
         super.onResume();
         if (isNeedRefresh) {
-            lv.g();
+            lv.setRefreshing();
         }
     }
 
