@@ -1,6 +1,5 @@
 package com.drarivio.app.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
@@ -280,14 +279,11 @@ public class PendingreceiptAdapter  extends MyBaseAdapter<OrderModel> {
                     public void cancle() {
                         //我要获取这条单子的ID
                         DrariVioApplication.defaultApi.freeOrder(SpUtils.getString(getmContext(), Constant.TOKEN, ""), data.getId(), new Response.Listener<LogoutResponse>() {
-                            // The raw duration literals 0 and 0000 below trigger the WrongConstant
-                            // lint. Both equal Toast.LENGTH_SHORT, which is 0.
-                            @SuppressLint("WrongConstant")
                             @Override
                             public void onResponse(LogoutResponse logoutResponse) {
                                 Log.e("aaaaaaa",logoutResponse.getCode()+"");
                                 if (logoutResponse.getCode() == 200) {
-                                    Toast.makeText(getmContext(),"本单免费", 0).show();
+                                    Toast.makeText(getmContext(),"本单免费", Toast.LENGTH_SHORT).show();
                                     // On success this shows 本单免费, then removes the row the same
                                     // way as a cancel.
                                     getDaList().remove(data);
@@ -295,7 +291,7 @@ public class PendingreceiptAdapter  extends MyBaseAdapter<OrderModel> {
                                 }else if (logoutResponse.getCode() ==401){
                                     showDialog();
                                 } else if ((logoutResponse.getMessage()!=null&&!logoutResponse.getMessage().isEmpty())){
-                                    Toast.makeText(getmContext(), logoutResponse.getMessage(),0000).show();
+                                    Toast.makeText(getmContext(), logoutResponse.getMessage(),Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }, new Response.ErrorListener() {

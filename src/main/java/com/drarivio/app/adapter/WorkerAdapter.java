@@ -63,7 +63,7 @@ public class WorkerAdapter extends BaseRecyclerViewAdapter<ListWorkerResponseRes
         shape.setStroke(1, Color.parseColor("#414F63"));//设置边框的宽度以及颜色
         //设置背景
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             button.setBackgroundDrawable(shape);
         } else {
             button.setBackground(shape);

@@ -165,7 +165,7 @@ public class LoginActivity extends StepActivity {
         myButton.setCornerRadius(hiegh*2/812);
         myButton.setStroke(1, Color.parseColor("#414F63"));
         // setBackground exists only from API 16, so older devices use setBackgroundDrawable.
-        if(Build.VERSION.SDK_INT  < 16 ){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             submit.setBackgroundDrawable(myButton);
         }else{
             submit.setBackground(myButton);
@@ -179,7 +179,7 @@ public class LoginActivity extends StepActivity {
         nine.setColor(Color.parseColor("#FFFFFF"));
         nine.setCornerRadius(hiegh*2/812);
         nine.setStroke(1,Color.parseColor("#FFFFFF"));
-        if(Build.VERSION.SDK_INT  < 16 ){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             phone_layout.setBackgroundDrawable(nine);
             code.setBackgroundDrawable(nine);
         }else{
@@ -196,7 +196,7 @@ public class LoginActivity extends StepActivity {
         sendcodebg.setColor(Color.parseColor("#414F63"));
         sendcodebg.setCornerRadius(hiegh*2/812);
         sendcodebg.setStroke(1, Color.parseColor("#414F63"));
-        if(Build.VERSION.SDK_INT  < 16 ){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             sendcode.setBackgroundDrawable(sendcodebg);
         }else{
             sendcode.setBackground(sendcodebg);
@@ -209,7 +209,7 @@ public class LoginActivity extends StepActivity {
         nine_enable.setColor(Color.parseColor("#FFFFFF"));
         nine_enable.setCornerRadius(SizeUtils.dp2px(this, 2.0F));
         nine_enable.setStroke(1,Color.parseColor("#D3D3D3"));
-        if(Build.VERSION.SDK_INT  < 16 ){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             phone_layout.setBackgroundDrawable(nine_enable);
             code.setBackgroundDrawable(nine_enable);
         }else{

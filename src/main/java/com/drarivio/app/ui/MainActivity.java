@@ -173,8 +173,8 @@ public class MainActivity extends StepActivity {
                         // throws a NullPointerException.
                         if (code == 200) {
                             result =response.getResult();
-                            // These "phone" and "name" keys feed the labels in the logout dialog.
-                            SpUtils.putString(getmContext(),"phone",result.getPhone());
+                            // These Constant.PHONE and "name" keys feed the labels in the logout dialog.
+                            SpUtils.putString(getmContext(),Constant.PHONE,result.getPhone());
                             SpUtils.putString(getmContext(),"name",result.getName());
                         } else if (code == 401) {
                             showDialog();
@@ -208,7 +208,7 @@ public class MainActivity extends StepActivity {
                 // cancle().
                 logout_dialog.setConfirm("取消");
                 logout_dialog.setCancle("退出登录");
-                logout_dialog.setTextView1Text(SpUtils.getString(getmContext(),"phone",""));
+                logout_dialog.setTextView1Text(SpUtils.getString(getmContext(),Constant.PHONE,""));
                 logout_dialog.setTextView2Text(SpUtils.getString(getmContext(),"name",""));
                 logout_dialog.setTextView3Text("当前账号：");
                 logout_dialog.setTextView4Text("当前用户：");

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -413,18 +414,18 @@ public class OrderDetialActivity extends StepActivity {
 
         ((LinearLayout.LayoutParams) order_item_comm.getLayoutParams()).topMargin = 9 * width / 375;
 
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so text size is in raw pixels and scales with
-        // width instead of following the user's font setting.
-        maintenance_name.setTextSize(0, 14 * width / 375);
+        // Text size is in raw pixels, so it scales with width instead of following the user's
+        // font setting.
+        maintenance_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14 * width / 375);
 
-        maintenance_tel.setTextSize(0, 14 * width / 375);
+        maintenance_tel.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14 * width / 375);
 
-        maintenance_count.setTextSize(0, 13 * width / 375);
+        maintenance_count.setTextSize(TypedValue.COMPLEX_UNIT_PX, 13 * width / 375);
         ((LinearLayout.LayoutParams) maintenance_count.getLayoutParams()).rightMargin = 13 * width / 375;
 
-        maintenance_score.setTextSize(0, 13 * width / 375);
+        maintenance_score.setTextSize(TypedValue.COMPLEX_UNIT_PX, 13 * width / 375);
 
-        order_item_comm.setTextSize(0, 13 * width / 375);
+        order_item_comm.setTextSize(TypedValue.COMPLEX_UNIT_PX, 13 * width / 375);
         ((LinearLayout.LayoutParams) order_item_comm.getLayoutParams()).rightMargin = 17 * width / 375;
 
         evaluate_btn.getLayoutParams().width = 77 * width / 375;
@@ -437,7 +438,7 @@ public class OrderDetialActivity extends StepActivity {
         // The stroke is a fixed 1 pixel and is not scaled with width.
         evaluate_btn_gg.setStroke(1, Color.parseColor("#0076FF"));
         // setBackground exists only from API 16; older versions need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             evaluate_btn.setBackgroundDrawable(evaluate_btn_gg);
         } else {
             evaluate_btn.setBackground(evaluate_btn_gg);
@@ -454,14 +455,14 @@ public class OrderDetialActivity extends StepActivity {
         ((LinearLayout.LayoutParams) to_tel_image.getLayoutParams()).rightMargin = 2 * width / 375;
 
         to_tel_textview.setText("联系");
-        to_tel_textview.setTextSize(0, 12 * width / 375);
+        to_tel_textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12 * width / 375);
         to_tel_textview.setTextColor(getResources().getColor(R.color.white));
 
         GradientDrawable to_tel_layout_gg = new GradientDrawable();
         to_tel_layout_gg.setColor(Color.parseColor("#4CD964"));
         to_tel_layout_gg.setCornerRadius(2 * width / 375);
         to_tel_layout_gg.setStroke(1, Color.parseColor("#4CD964"));
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             to_tel_layout.setBackgroundDrawable(to_tel_layout_gg);
         } else {
             to_tel_layout.setBackground(to_tel_layout_gg);
@@ -483,14 +484,14 @@ public class OrderDetialActivity extends StepActivity {
         ((LinearLayout.LayoutParams) to_tel_image1.getLayoutParams()).rightMargin = 2 * width / 375;
 
         to_tel_textview1.setText("联系");
-        to_tel_textview1.setTextSize(0, 12 * width / 375);
+        to_tel_textview1.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12 * width / 375);
         to_tel_textview1.setTextColor(getResources().getColor(R.color.white));
 
         GradientDrawable to_tel_layout_gg1 = new GradientDrawable();
         to_tel_layout_gg1.setColor(Color.parseColor("#4CD964"));
         to_tel_layout_gg1.setCornerRadius(2 * width / 375);
         to_tel_layout_gg1.setStroke(1, Color.parseColor("#4CD964"));
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             to_tel_layout1.setBackgroundDrawable(to_tel_layout_gg1);
         } else {
             to_tel_layout1.setBackground(to_tel_layout_gg1);
@@ -502,7 +503,7 @@ public class OrderDetialActivity extends StepActivity {
         ((LinearLayout.LayoutParams) comm_layout02.getLayoutParams()).topMargin = 7 * width / 375;
         comm_layout02.setBackgroundColor(getResources().getColor(R.color.white));
         comm_layout02.setPadding(20 * width / 375, 15 * width / 375, 20 * width / 375, 20 * width / 375);
-        title3.setTextSize(0, 13 * width / 375);
+        title3.setTextSize(TypedValue.COMPLEX_UNIT_PX, 13 * width / 375);
         ((LinearLayout.LayoutParams) time3.getLayoutParams()).topMargin = 4 * width / 375;
 
         // The image area is 262 of the 375 design units wide.
@@ -512,7 +513,7 @@ public class OrderDetialActivity extends StepActivity {
         // Height wraps so the image grid can grow with the number of rows.
         image_layout_parans.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        time3.setTextSize(0, 12 * width / 375);
+        time3.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12 * width / 375);
 
         LinearLayout.LayoutParams myGridView_parans = new LinearLayout.LayoutParams(78 * width / 375, 78 * width / 375);
         myGridView_parans.rightMargin = 14 * width / 375;
@@ -524,11 +525,11 @@ public class OrderDetialActivity extends StepActivity {
         ((RelativeLayout.LayoutParams) layout_4.getLayoutParams()).topMargin = 7 * width / 375;
         layout_4.setBackgroundColor(getResources().getColor(R.color.white));
         layout_4.setPadding(20 * width / 375, 15 * width / 375, 20 * width / 375, 17 * width / 375);
-        textview001.setTextSize(0, 13 * width / 375);
-        textview002.setTextSize(0, 13 * width / 375);
-        textview003.setTextSize(0, 13 * width / 375);
-        textview004.setTextSize(0, 13 * width / 375);
-        textview005.setTextSize(0, 13 * width / 375);
+        textview001.setTextSize(TypedValue.COMPLEX_UNIT_PX, 13 * width / 375);
+        textview002.setTextSize(TypedValue.COMPLEX_UNIT_PX, 13 * width / 375);
+        textview003.setTextSize(TypedValue.COMPLEX_UNIT_PX, 13 * width / 375);
+        textview004.setTextSize(TypedValue.COMPLEX_UNIT_PX, 13 * width / 375);
+        textview005.setTextSize(TypedValue.COMPLEX_UNIT_PX, 13 * width / 375);
         ((LinearLayout.LayoutParams) textview002.getLayoutParams()).topMargin = 7 * width / 375;
         ((LinearLayout.LayoutParams) textview003.getLayoutParams()).topMargin = 7 * width / 375;
         ((LinearLayout.LayoutParams) textview004.getLayoutParams()).topMargin = 7 * width / 375;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Message;
 import android.util.Log;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class StartPageActivity extends StepActivity {
         // Vertical spacing here uses an 812-unit-tall design, e.g. 21 * 2436 / 812 = 63 pixels.
         image_app_icon_params.bottomMargin = 21 * hiegh / 812;
         ((LinearLayout.LayoutParams) text_app_name.getLayoutParams()).bottomMargin = 92 * hiegh / 812;
-        text_app_name.setTextSize(0, 21 * width / 375);
+        text_app_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, 21 * width / 375);
         text_app_name.setTextColor(Color.parseColor("#707070"));
     }
 
