@@ -151,7 +151,7 @@ public class PendingreceiptAdapter  extends MyBaseAdapter<OrderModel> {
         pa9.topMargin=13*width/375;
         //头像大小
         veiwHolder.worker_header.setLayoutParams(new LinearLayout.LayoutParams(42*width/375,42*width/375));
-        final OrderModel data = (OrderModel) getDaList().get(position);
+        final OrderModel data = getDaList().get(position);
         veiwHolder.order_type_1.setText("维修订单-"+data.getTypename());
         veiwHolder.user_name.setText("报修人："+data.getName());
         veiwHolder.user_type.setText(data.getUsertype());

@@ -46,8 +46,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        BaseViewHolder holder = new BaseViewHolder(inflater.inflate(layoutId, parent, false));
-        return holder;
+        return new BaseViewHolder(inflater.inflate(layoutId, parent, false));
     }
 
     @Override

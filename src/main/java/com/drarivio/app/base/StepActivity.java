@@ -150,7 +150,6 @@ public abstract class StepActivity extends BaseActivity {
 
     @Override
     protected void onHandleMessage(Message msg) {
-        int what = msg.what;
     }
 
     protected abstract void initData();

@@ -48,19 +48,19 @@ public class ConfirmDialog extends Dialog {
 		confir_botton = (TextView) findViewById(R.id.confir_botton);
 		cancle_botton = (TextView) findViewById(R.id.cancle_botton);
 
-		(confir_layout.getLayoutParams()).width = width * 273 / 375;
-		(confir_layout.getLayoutParams()).height = width * 135 / 375;
+		confir_layout.getLayoutParams().width = width * 273 / 375;
+		confir_layout.getLayoutParams().height = width * 135 / 375;
 
-		(confir_title.getLayoutParams()).width = ViewGroup.LayoutParams.MATCH_PARENT;
-		(confir_title.getLayoutParams()).height = width * 91 / 375;
+		confir_title.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+		confir_title.getLayoutParams().height = width * 91 / 375;
 
-		(confir_title).setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 17 / 375);
+		confir_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 17 / 375);
 		confir_title.setTextColor(Color.parseColor("#030303"));
 
-		(confir_botton).setTextSize(TypedValue.COMPLEX_UNIT_PX, width*16/375);
+		confir_botton.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*16/375);
 		confir_botton.setTextColor(context.getResources().getColor(R.color.text_blue));
 
-		(cancle_botton).setTextSize(TypedValue.COMPLEX_UNIT_PX, width*16/375);
+		cancle_botton.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*16/375);
 		cancle_botton.setTextColor(context.getResources().getColor(R.color.text_blue));
 		GradientDrawable bgDrawable = new GradientDrawable();
 		bgDrawable.setColor(Color.parseColor("#FFFFFF"));

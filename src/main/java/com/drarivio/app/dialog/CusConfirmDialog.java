@@ -62,32 +62,32 @@ public class CusConfirmDialog extends Dialog {
         mTableRow = (TableRow) findViewById(R.id.mTableRow);
         dia_content_layout = (TableLayout) findViewById(R.id.dia_content_layout);
 
-        (confir_layout.getLayoutParams()).width = width * 273 / 375;
-        (confir_layout.getLayoutParams()).height = width * 179 / 375;
+        confir_layout.getLayoutParams().width = width * 273 / 375;
+        confir_layout.getLayoutParams().height = width * 179 / 375;
 
-        (confir_title.getLayoutParams()).width = ViewGroup.LayoutParams.MATCH_PARENT;
-        (confir_title.getLayoutParams()).height = width * 44 / 375;
+        confir_title.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        confir_title.getLayoutParams().height = width * 44 / 375;
 
-        (dia_content_layout.getLayoutParams()).width = ViewGroup.LayoutParams.MATCH_PARENT;
-        (dia_content_layout.getLayoutParams()).height = width * 91 / 375;
+        dia_content_layout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        dia_content_layout.getLayoutParams().height = width * 91 / 375;
 
-        (dialog_content_1).setTextSize(TypedValue.COMPLEX_UNIT_PX, width*16/375);
-        (dialog_content_2).setTextSize(TypedValue.COMPLEX_UNIT_PX, width*16/375);
-        (dialog_title_1).setTextSize(TypedValue.COMPLEX_UNIT_PX, width*16/375);
-        (dialog_title_2).setTextSize(TypedValue.COMPLEX_UNIT_PX, width*16/375);
+        dialog_content_1.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*16/375);
+        dialog_content_2.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*16/375);
+        dialog_title_1.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*16/375);
+        dialog_title_2.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*16/375);
         // The cast only holds while mTableRow sits directly inside a TableLayout in cus_dialog;
         // any other parent throws ClassCastException.
         TableLayout.LayoutParams params = (TableLayout.LayoutParams) mTableRow.getLayoutParams();
         // With width 1080 this is a 14 px gap below the row.
         params.bottomMargin = width*5/375;
 
-        (confir_title).setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 17 / 375);
+        confir_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 17 / 375);
         confir_title.setTextColor(Color.parseColor("#030303"));
 
-        (confir_botton).setTextSize(TypedValue.COMPLEX_UNIT_PX, width*16/375);
+        confir_botton.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*16/375);
         confir_botton.setTextColor(context.getResources().getColor(R.color.text_blue));
 
-        (cancle_botton).setTextSize(TypedValue.COMPLEX_UNIT_PX, width*16/375);
+        cancle_botton.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*16/375);
         cancle_botton.setTextColor(context.getResources().getColor(R.color.text_blue));
         GradientDrawable bgDrawable = new GradientDrawable();
         bgDrawable.setColor(Color.parseColor("#FFFFFF"));

@@ -50,8 +50,7 @@ public class TransProgressBar extends Dialog {
 		this.setContentView(initLayout());
 	}
 	private View initLayout(){
-		View v = View.inflate(mActivity, R.layout.http_request_progressbar, null);
-		return v;
+		return View.inflate(mActivity, R.layout.http_request_progressbar, null);
 	}
 	/**
 	 * Back cancels the dialog, which fires the OnCancelListener passed to the second constructor.

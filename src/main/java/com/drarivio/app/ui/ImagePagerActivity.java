@@ -289,7 +289,7 @@ public class ImagePagerActivity extends StepActivity implements View.OnClickList
         // 移除 View
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
 
         }
 
@@ -342,7 +342,7 @@ public class ImagePagerActivity extends StepActivity implements View.OnClickList
             }
 
             // add view to viewpager
-            ((ViewPager) container).addView(view, 0);
+            container.addView(view, 0);
             // The view is both added to the container and returned as the page key, which
             // isViewFromObject relies on.
             return view;

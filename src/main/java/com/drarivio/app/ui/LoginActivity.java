@@ -88,7 +88,7 @@ public class LoginActivity extends StepActivity {
     protected void findViews() {
         pagetitle_layout=(RelativeLayout) findViewById(R.id.pagetitle_layout);
         tv_pagetitle=(TextView) findViewById(R.id.tv_pagetitle);
-        title_underline=(View)findViewById(R.id.title_underline);
+        title_underline=findViewById(R.id.title_underline);
         login_layout=(LinearLayout) findViewById(R.id.login_layout);
         phone_layout=(LinearLayout) findViewById(R.id.phone_layout);
         phone_num = (EditText) findViewById(R.id.phone_num);
@@ -344,7 +344,7 @@ public class LoginActivity extends StepActivity {
                                 if (response.getCode() == 200) {
                                     //处理用户信息
                                     SpUtils.putString(LoginActivity.this, Constant.TOKEN,response.getResult().getAccessToken());
-                                    SpUtils.putString(LoginActivity.this, Constant.PHONE,phone.toString());
+                                    SpUtils.putString(LoginActivity.this, Constant.PHONE,phone);
                                     Intent intent=new Intent(LoginActivity.this,MainActivity.class);
                                     startActivity(intent);
                                     closeOpration() ;
@@ -377,10 +377,9 @@ public class LoginActivity extends StepActivity {
             if(bottomHeight>keyBoardheight){
                 submit.setVisibility(View.GONE);
             }else {
-                int keyBoardHieght=keyBoardheight;
                 // The margin goes negative to pull the form up: a logo of 200 and a keyboard of
                 // 800 give -600.
-                int n=bottomHeight-keyBoardHieght;
+                int n=bottomHeight-keyBoardheight;
                 ViewGroup.MarginLayoutParams params=(ViewGroup.MarginLayoutParams)login_layout.getLayoutParams();
                 params.topMargin = n;
                 login_layout.setLayoutParams(params);

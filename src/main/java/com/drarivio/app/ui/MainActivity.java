@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -131,8 +130,6 @@ public class MainActivity extends StepActivity {
     }
 
     private void InintRadbuttion() {
-        LinearLayout.LayoutParams indicatorparams = (LinearLayout.LayoutParams) indicator.getLayoutParams();
-
         // Tab text is 13/375 of the screen width, so a 1080-pixel-wide screen gives 1080*13/375 =
         // 37.
         indicator.setExpand(true)

@@ -97,7 +97,7 @@ public class StartPageActivity extends StepActivity {
                     startActivity(new Intent(StartPageActivity.this, MainActivity.class));
                     ((DrariVioApplication) DrariVioApplication.getInstance()).removeActivity_(this);
                 } else {
-                    startActivity(new Intent(StartPageActivity.this, com.drarivio.app.ui.LoginActivity.class));
+                    startActivity(new Intent(StartPageActivity.this, LoginActivity.class));
                     ((DrariVioApplication) DrariVioApplication.getInstance()).removeActivity_(this);
                 }
                 break;
