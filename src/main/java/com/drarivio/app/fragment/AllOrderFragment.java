@@ -87,9 +87,9 @@ public class AllOrderFragment extends BaseFragment {
                 if (set != null) {
                     set.clear();
                 }
-                getdate();
+                getData();
                 // The background step is empty, so lv.onRefreshComplete() runs on the main thread
-                // soon after this listener returns. It does not wait for the response of getdate.
+                // soon after this listener returns. It does not wait for the response of getData.
                 new FinishRefresh().execute();
             }
 
@@ -123,7 +123,7 @@ public class AllOrderFragment extends BaseFragment {
         }
     }
 
-    private void getdate() {
+    private void getData() {
         showLockTransProgress();
         DrariVioApplication.defaultApi.listWorkerRepairOrder(SpUtils.getString(getContext(), Constant.TOKEN, ""), 0, new Response.Listener<ListWorkerRepairOrderResponse>() {
             @SuppressLint("LongLogTag")
@@ -251,7 +251,7 @@ public class AllOrderFragment extends BaseFragment {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // getdate starts one thread on this Runnable and onDestroy interrupts it. It locks on
+            // getData starts one thread on this Runnable and onDestroy interrupts it. It locks on
             // the Runnable and keeps the monitor for its loop, since sleep does not release it;
             // the interrupt ends the loop.
             synchronized (this) {

@@ -84,9 +84,9 @@ public class PendingreceiptFragment extends BaseFragment {
                 if (set != null) {
                     set.clear();
                 }
-                getdate();
+                getData();
                 // The background step is empty, so lv.onRefreshComplete() runs on the main thread
-                // soon after this returns. It does not wait for the getdate response.
+                // soon after this returns. It does not wait for the getData response.
                 new FinishRefresh().execute();
             }
 
@@ -109,7 +109,7 @@ public class PendingreceiptFragment extends BaseFragment {
         adapter.setClick(new PendingreceiptAdapter.Click() {
             @Override
             public void onclick(int id) {
-                showDialog1(id);
+                showPayDialog(id);
             }
         });
     }
@@ -118,7 +118,7 @@ public class PendingreceiptFragment extends BaseFragment {
      * id comes from the adapter's Click callback and goodname from MyDialog; both go to toPayOrder
      * with the stored token.
      */
-    private void showDialog1(final int id) {
+    private void showPayDialog(final int id) {
         myDialog = new MyDialog(getContext());
         myDialog.setListener(new MyDialog.MyListener() {
             @Override
@@ -193,7 +193,7 @@ public class PendingreceiptFragment extends BaseFragment {
         super.onPause();
     }
 
-    private void getdate() {
+    private void getData() {
         showLockTransProgress();
         DrariVioApplication.defaultApi.listWorkerRepairOrder(SpUtils.getString(getContext(), Constant.TOKEN, ""), 1, new Response.Listener<ListWorkerRepairOrderResponse>() {
             @SuppressLint("LongLogTag")

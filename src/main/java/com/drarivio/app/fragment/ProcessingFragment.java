@@ -79,9 +79,9 @@ public class ProcessingFragment extends BaseFragment {
                 if (set != null) {
                     set.clear();
                 }
-                getdate();
+                getData();
                 // The background step is empty, so lv.onRefreshComplete() runs on the main thread
-                // without waiting for the getdate response.
+                // without waiting for the getData response.
                 new FinishRefresh().execute();
             }
 
@@ -142,7 +142,7 @@ public class ProcessingFragment extends BaseFragment {
         super.onPause();
     }
 
-    private void getdate() {
+    private void getData() {
         showLockTransProgress();
         DrariVioApplication.defaultApi.listWorkerRepairOrder(SpUtils.getString(getContext(),Constant.TOKEN,""), 2, new Response.Listener<ListWorkerRepairOrderResponse>() {
             @Override

@@ -126,10 +126,10 @@ public class MainActivity extends StepActivity {
         });
 
 
-        InintRadbuttion();
+        initIndicator();
     }
 
-    private void InintRadbuttion() {
+    private void initIndicator() {
         // Tab text is 13/375 of the screen width, so a 1080-pixel-wide screen gives 1080*13/375 =
         // 37.
         indicator.setExpand(true)

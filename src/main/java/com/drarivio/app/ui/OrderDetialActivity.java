@@ -70,7 +70,7 @@ public class OrderDetialActivity extends StepActivity {
      */
     List<TimerBean> list = null;
     ScrollView myScrollView;
-    View inflater;
+    View detailsView;
     /*标签目录部分*/
     MyListView my_time_list;
     LinearLayout thread_layout;
@@ -117,39 +117,39 @@ public class OrderDetialActivity extends StepActivity {
         myScrollView = (ScrollView) findViewById(R.id.myScrollView);
         // Inflated without a parent and added to the scroll view by hand, so every detail view
         // below is looked up in this inflated tree rather than in the activity layout.
-        inflater = LayoutInflater.from(this).inflate(R.layout.activity_orderdetails, null);
-        myScrollView.addView(inflater);
+        detailsView = LayoutInflater.from(this).inflate(R.layout.activity_orderdetails, null);
+        myScrollView.addView(detailsView);
         /*标签目录*/
-        my_time_list = (MyListView) inflater.findViewById(R.id.my_time_list);
-        thread_layout = (LinearLayout) inflater.findViewById(R.id.thread_layout);
+        my_time_list = (MyListView) detailsView.findViewById(R.id.my_time_list);
+        thread_layout = (LinearLayout) detailsView.findViewById(R.id.thread_layout);
         /*维修人员基本信息*/
-        photo_header = (RoundImageView) inflater.findViewById(R.id.photo_header);
-        maintenance_name = (TextView) inflater.findViewById(R.id.maintenance_name);
-        maintenance_tel = (TextView) inflater.findViewById(R.id.maintenance_tel);
-        maintenance_count = (TextView) inflater.findViewById(R.id.maintenance_count);
-        maintenance_score = (TextView) inflater.findViewById(R.id.maintenance_score);
-        order_item_comm = (TextView) inflater.findViewById(R.id.order_item_comm);
-        evaluate_btn = (TextView) inflater.findViewById(R.id.evaluate_btn);
-        comm_layout = (LinearLayout) inflater.findViewById(R.id.comm_layout);
-        comm_layout02 = (LinearLayout) inflater.findViewById(R.id.comm_layout02);
-        to_tel_layout = (LinearLayout) inflater.findViewById(R.id.to_tel_layout);
-        to_tel_image = (ImageView) inflater.findViewById(R.id.to_tel_image);
-        to_tel_textview = (TextView) inflater.findViewById(R.id.to_tel_textview);
-        to_tel_layout1 = (LinearLayout) inflater.findViewById(R.id.to_tel_layout1);
-        to_tel_image1 = (ImageView) inflater.findViewById(R.id.to_tel_image1);
-        to_tel_textview1 = (TextView) inflater.findViewById(R.id.to_tel_textview1);
+        photo_header = (RoundImageView) detailsView.findViewById(R.id.photo_header);
+        maintenance_name = (TextView) detailsView.findViewById(R.id.maintenance_name);
+        maintenance_tel = (TextView) detailsView.findViewById(R.id.maintenance_tel);
+        maintenance_count = (TextView) detailsView.findViewById(R.id.maintenance_count);
+        maintenance_score = (TextView) detailsView.findViewById(R.id.maintenance_score);
+        order_item_comm = (TextView) detailsView.findViewById(R.id.order_item_comm);
+        evaluate_btn = (TextView) detailsView.findViewById(R.id.evaluate_btn);
+        comm_layout = (LinearLayout) detailsView.findViewById(R.id.comm_layout);
+        comm_layout02 = (LinearLayout) detailsView.findViewById(R.id.comm_layout02);
+        to_tel_layout = (LinearLayout) detailsView.findViewById(R.id.to_tel_layout);
+        to_tel_image = (ImageView) detailsView.findViewById(R.id.to_tel_image);
+        to_tel_textview = (TextView) detailsView.findViewById(R.id.to_tel_textview);
+        to_tel_layout1 = (LinearLayout) detailsView.findViewById(R.id.to_tel_layout1);
+        to_tel_image1 = (ImageView) detailsView.findViewById(R.id.to_tel_image1);
+        to_tel_textview1 = (TextView) detailsView.findViewById(R.id.to_tel_textview1);
         /*订单基本信息*/
-        title3 = (TextView) inflater.findViewById(R.id.title3);
-        time3 = (TextView) inflater.findViewById(R.id.time3);
-        iamge_layout = (LinearLayout) inflater.findViewById(R.id.image_layout);
-        myGridView = (MyGridView) inflater.findViewById(R.id.myGridView);
+        title3 = (TextView) detailsView.findViewById(R.id.title3);
+        time3 = (TextView) detailsView.findViewById(R.id.time3);
+        iamge_layout = (LinearLayout) detailsView.findViewById(R.id.image_layout);
+        myGridView = (MyGridView) detailsView.findViewById(R.id.myGridView);
         /*订单信息*/
-        layout_4 = (LinearLayout) inflater.findViewById(R.id.layout_4);
-        textview001 = (TextView) inflater.findViewById(R.id.textview001);
-        textview002 = (TextView) inflater.findViewById(R.id.textview002);
-        textview003 = (TextView) inflater.findViewById(R.id.textview003);
-        textview004 = (TextView) inflater.findViewById(R.id.textview004);
-        textview005 = (TextView) inflater.findViewById(R.id.textview005);
+        layout_4 = (LinearLayout) detailsView.findViewById(R.id.layout_4);
+        textview001 = (TextView) detailsView.findViewById(R.id.textview001);
+        textview002 = (TextView) detailsView.findViewById(R.id.textview002);
+        textview003 = (TextView) detailsView.findViewById(R.id.textview003);
+        textview004 = (TextView) detailsView.findViewById(R.id.textview004);
+        textview005 = (TextView) detailsView.findViewById(R.id.textview005);
     }
 
     @Override
@@ -157,9 +157,9 @@ public class OrderDetialActivity extends StepActivity {
         // Every size in these helpers is scaled from a 375-unit-wide design as n * width / 375.
         // Multiplying first keeps integer division from dropping small values: with width 1080, 42
         // * 1080 / 375 = 120 (120.96 truncated), whereas 42 / 375 * 1080 would be 0.
-        initView3();
-        initView4();
-        initview5();
+        initWorkerViews();
+        initOrderBaseViews();
+        initOrderInfoViews();
     }
 
     @Override
@@ -394,7 +394,7 @@ public class OrderDetialActivity extends StepActivity {
      * 自适应处理
      */
 
-    private void initView3() {
+    private void initWorkerViews() {
 
         ((LinearLayout.LayoutParams) comm_layout.getLayoutParams()).topMargin = 7 * width / 375;
 
@@ -474,7 +474,7 @@ public class OrderDetialActivity extends StepActivity {
 
         // Looked up only for its padding, which places the order's contact button 20 units from
         // the right and 34 from the bottom.
-        LinearLayout to_tel_layout2 = (LinearLayout) inflater.findViewById(R.id.to_tel_layout2);
+        LinearLayout to_tel_layout2 = (LinearLayout) detailsView.findViewById(R.id.to_tel_layout2);
 
         to_tel_layout2.setPadding(0, 0, 20 * width / 375, 34 * width / 375);
 
@@ -499,7 +499,7 @@ public class OrderDetialActivity extends StepActivity {
 
     }
 
-    private void initView4() {
+    private void initOrderBaseViews() {
         ((LinearLayout.LayoutParams) comm_layout02.getLayoutParams()).topMargin = 7 * width / 375;
         comm_layout02.setBackgroundColor(getResources().getColor(R.color.white));
         comm_layout02.setPadding(20 * width / 375, 15 * width / 375, 20 * width / 375, 20 * width / 375);
@@ -521,7 +521,7 @@ public class OrderDetialActivity extends StepActivity {
 
     }
 
-    private void initview5() {
+    private void initOrderInfoViews() {
         ((RelativeLayout.LayoutParams) layout_4.getLayoutParams()).topMargin = 7 * width / 375;
         layout_4.setBackgroundColor(getResources().getColor(R.color.white));
         layout_4.setPadding(20 * width / 375, 15 * width / 375, 20 * width / 375, 17 * width / 375);

@@ -92,8 +92,8 @@ public class StartPageActivity extends StepActivity {
             case 1001:
                 // A non-empty stored token opens the main screen, otherwise login opens. Either
                 // way this page is removed from the app's activity tracking.
-                getsucess = SpUtils.getString(StartPageActivity.this, Constant.TOKEN, "");
-                if (!getsucess.equals("")) {
+                token = SpUtils.getString(StartPageActivity.this, Constant.TOKEN, "");
+                if (!token.equals("")) {
                     startActivity(new Intent(StartPageActivity.this, MainActivity.class));
                     ((DrariVioApplication) DrariVioApplication.getInstance()).removeActivity_(this);
                 } else {
@@ -104,7 +104,7 @@ public class StartPageActivity extends StepActivity {
         }
     }
 
-    private String getsucess;
+    private String token;
     String longUrl = "http://api.example/detail.html?id=430";
 
     private void requestAllPermission() {
